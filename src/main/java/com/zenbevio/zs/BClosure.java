@@ -1,0 +1,8 @@
+package com.zenbevio.zs;
+
+final class BClosure implements Runnable {
+    @Override
+    public void run() {
+        System.exit(0);
+    }
+}
