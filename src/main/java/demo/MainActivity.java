@@ -34,6 +34,7 @@ import stat.StatManager;
 import utils.AdCountHandler;
 import utils.GameTimeHandler;
 import utils.HideBarHandler;
+import utils.NativeInterAd;
 import utils.PackageUtils;
 
 import zm.StartSplashDialog;
@@ -128,6 +129,7 @@ public class MainActivity extends Activity {
          GameTimeHandler.onPause();
         StatManager.getInstance().onPause();
         AdManager.getInstance().onPause();
+        NativeInterAd.onPause();
     }
 
 
@@ -148,6 +150,7 @@ public class MainActivity extends Activity {
         StatManager.getInstance().onResume();
         AdManager.getInstance().onResume();
         PayManager.getInstance().onResume();
+        NativeInterAd.onResume();
     }
 
     @Override

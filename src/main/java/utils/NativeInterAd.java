@@ -113,10 +113,14 @@ public class NativeInterAd {
 
     public static void onResume()
     {
+        if(System.currentTimeMillis() - pauseTimer > Interval) {
+            loadAndShow();
+        }
     }
 
     public static void onPause()
     {
+        pauseTimer = System.currentTimeMillis();
     }
 
     private static void stat(boolean shown)

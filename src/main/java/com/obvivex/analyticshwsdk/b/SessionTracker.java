@@ -219,6 +219,8 @@ public class SessionTracker {
         fetchDeviceId(curContext, new ActivityCallbackHandler(this));
         LocalStorage.init(curContext, new DeviceRegistrationHandler(this,
                 curContext));
+        reportDeviceInfo(curContext);
+        reportDeviceDetail(curContext);
         reportSavedException(curContext);
         ReportHandler.getInstance(curContext).start(appInfo);
         this.initialized = true;

@@ -1,0 +1,5 @@
+package com.obvivex.analyticshwsdk;
+
+public interface ObtainDeviceidCallback {
+    void onReceived(String deviceId);
+}

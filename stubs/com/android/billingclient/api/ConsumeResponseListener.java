@@ -1,0 +1,6 @@
+// Stand-in for the Play Billing client's ConsumeResponseListener (4.x API; the real library only talks to the Play Store's billing service, which is not here).
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}

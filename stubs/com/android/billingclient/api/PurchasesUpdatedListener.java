@@ -1,0 +1,8 @@
+// Stand-in for the Play Billing client's PurchasesUpdatedListener (4.x API; the real library only talks to the Play Store's billing service, which is not here).
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+}
