@@ -22,6 +22,9 @@ public class LocalStorage {
     private static ReportTask exceptionTask;
 
     public static void init(Context context, Runnable onOpened) {
+        if (helper != null) {
+            helper.close();
+        }
         helper = new SQLiteOpenHelper(context, "analyticshwsdk.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
