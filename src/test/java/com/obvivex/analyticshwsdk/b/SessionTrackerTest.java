@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
+import com.obvivex.analyticshwsdk.Information;
 import com.obvivex.analyticshwsdk.data.LocalStorage;
 import com.obvivex.analyticshwsdk.data.ReportTask;
 import com.obvivex.analyticshwsdk.server.Collector;
@@ -155,5 +156,17 @@ public class SessionTrackerTest {
         newTracker();
         await(() -> received("\"type\":2") == 2);
         assertEquals(2, received("\"type\":2"));
+    }
+
+    @Test
+    public void informationCarriesDeviceIdVersionAndUser() {
+        SessionTracker tracker = newTracker();
+        String[] id = new String[1];
+        tracker.fetchDeviceId(app, deviceId -> id[0] = deviceId);
+        tracker.setUserInfo(app, "bear");
+        Information info = tracker.getInformation(app);
+        assertEquals(id[0], info.get("deviceId"));
+        assertEquals("2.0", info.get("appVersionName"));
+        assertEquals("bear", SessionTracker.getInstance(app).toReportData().optString("account"));
     }
 }
