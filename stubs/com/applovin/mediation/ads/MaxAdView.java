@@ -7,10 +7,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.FrameLayout;
 
-import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
-import com.applovin.mediation.MaxError;
-import com.applovin.sdk.AppLovinSdk;
 
 public class MaxAdView extends FrameLayout {
     private static final String LOG_TAG = "AppLovinSdk";
@@ -30,17 +27,7 @@ public class MaxAdView extends FrameLayout {
 
     public void loadAd() {
         Log.i(LOG_TAG, "MaxAdView loadAd " + adUnitId);
-        final int errorCode = AppLovinSdk.loadErrorCode;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (errorCode != 0) {
-                    listener.onAdLoadFailed(adUnitId, new MaxError(errorCode, "No fill"));
-                } else {
-                    listener.onAdLoaded(new MaxAd(adUnitId));
-                }
-            }
-        });
+        FullscreenAd.answerLoad(handler, adUnitId, listener, null);
     }
 
     public void startAutoRefresh() {
