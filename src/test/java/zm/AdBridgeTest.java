@@ -1,9 +1,8 @@
 package zm;
 
+import static demo.MainActivityTest.idle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,10 +40,6 @@ public class AdBridgeTest {
     @After
     public void resetNoFill() {
         AppLovinSdk.loadErrorCode = 0;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // What the game heard, as "event json", and what a stand-in logged with the given prefix.

@@ -1,5 +1,7 @@
 package zm;
 
+import static demo.MainActivityTest.idle;
+import static demo.MainActivityTest.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import pay.PayManager;
 
@@ -42,20 +43,8 @@ public class PayBridgeTest {
         idle();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String log(String tag) {
-        StringBuilder sb = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            sb.append(item.msg).append('\n');
-        }
-        return sb.toString();
-    }
-
     private static boolean game(String action, String json) {
-        return log("ConchJNI").contains("'" + action + "','" + json + "')");
+        return logs("ConchJNI").contains("'" + action + "','" + json + "')");
     }
 
     @Test
@@ -64,7 +53,7 @@ public class PayBridgeTest {
         idle();
         PayBridge.requestPayment("a");
         idle();
-        String store = log("BillingClient");
+        String store = logs("BillingClient");
         assertEquals(1, store.split("querySkuDetailsAsync").length - 1);
         assertTrue(store.contains("launchBillingFlow a"));
     }
@@ -88,7 +77,7 @@ public class PayBridgeTest {
         assertTrue(game("native_pay_onRequestPayment", "{\"code\":0,\"state\":1}"));
         assertTrue(game("native_pay_onPaymentUpdated", "{\"skuId\":\"a\",\"state\":1}"));
         assertTrue(game("native_pay_onGetPaymentRecord", "{\"records\":\"\"}"));
-        String tenjin = log("TenjinSDK");
+        String tenjin = logs("TenjinSDK");
         assertTrue(tenjin.contains("eventWithName purchaseclick"));
         assertTrue(tenjin.contains("transaction a USD 1 0.99 {"));
     }
@@ -101,7 +90,7 @@ public class PayBridgeTest {
         PayBridge.requestPayment("a");
         idle();
         assertTrue(game("native_pay_onRequestPayment", "{\"code\":0,\"state\":1}"));
-        assertFalse(log("ConchJNI").contains("native_pay_onPaymentUpdated"));
+        assertFalse(logs("ConchJNI").contains("native_pay_onPaymentUpdated"));
     }
 
     @Test
