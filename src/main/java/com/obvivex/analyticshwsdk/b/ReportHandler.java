@@ -2,6 +2,7 @@ package com.obvivex.analyticshwsdk.b;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -20,8 +21,9 @@ public class ReportHandler {
 
     private ReportHandler(Context context) {
         try {
-            mServerUrl = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                    PackageManager.GET_META_DATA).metaData.getString("analytics_server_url");
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData;
+            mServerUrl = metaData != null ? metaData.getString("analytics_server_url") : null;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

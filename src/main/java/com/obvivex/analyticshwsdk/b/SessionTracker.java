@@ -151,8 +151,8 @@ public class SessionTracker {
         long currentLastActiveTime = this.lastActiveTime - this.session.startTime;
         if (currentLastActiveTime < 500L)
             currentLastActiveTime = -1000L;
-        // more than 30 s since the session start: close it and open a new one
-        if (this.lastActiveTime - this.session.startTime > 1000L * 30L) {
+        // more than 30 s since the last activity: close the session and open a new one
+        if (lastLauchTime - this.lastActiveTime > 1000L * 30L) {
             this.session.duration = currentLastActiveTime / 1000L;
             LocalStorage.updateSession(this.session);
             long sessionDuration = lastLauchTime - this.session.startTime;

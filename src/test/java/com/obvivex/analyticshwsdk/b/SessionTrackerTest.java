@@ -3,11 +3,14 @@ package com.obvivex.analyticshwsdk.b;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.obvivex.analyticshwsdk.Information;
@@ -19,6 +22,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import demo.MainActivity;
 
+import java.lang.reflect.Constructor;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -128,7 +132,7 @@ public class SessionTrackerTest {
     }
 
     @Test
-    public void sessionResumedAfterThirtySecondsStartsANewOne() {
+    public void sessionResumedAfterThirtySecondsIdleStartsANewOne() {
         SessionTracker tracker = newTracker();
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         tracker.onActivityResume(activity);
@@ -136,12 +140,32 @@ public class SessionTrackerTest {
         String first = tracker.session.sessionId;
         tracker.onActivityPause(activity);
         tracker.onActivityResume(activity);
+        assertEquals(first, tracker.session.sessionId);
+
+        tracker.onActivityPause(activity);
+        tracker.session.startTime -= 31000L;
+        tracker.lastActiveTime -= 31000L;
+        tracker.onActivityResume(activity);
 
         assertNotSame(first, tracker.session.sessionId);
-        assertTrue(tracker.session.interval >= 31000L);
+        assertTrue(tracker.session.interval >= 62000L);
         String records = stored().toString();
         assertTrue(records, records.contains("\"duration\":31,") || records.contains("\"duration\":31}"));
         assertTrue(records, records.contains(tracker.session.sessionId));
+    }
+
+    @Test
+    public void reportHandlerWithoutMetaDataHasNoServer() throws Exception {
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        Bundle metaData = info.metaData;
+        info.metaData = null;
+        Constructor<ReportHandler> create = ReportHandler.class.getDeclaredConstructor(Context.class);
+        create.setAccessible(true);
+        try {
+            assertNull(create.newInstance(app).getServerUrl());
+        } finally {
+            info.metaData = metaData;
+        }
     }
 
     @Test
