@@ -41,7 +41,7 @@ public class SessionTracker {
     boolean logoutFlag;
     private static final String TAG = "AnalyticsHWSdk";
 
-    public static AppInfo getInstance(Context context){
+    public static AppInfo getAppInfo(Context context){
         if(appInfo == null&& context!=null){
             appInfo = new AppInfo(context);
         }
@@ -185,8 +185,8 @@ public class SessionTracker {
     }
 
     public void setUserInfo(Context context, String username) {
-        getInstance(context).setAccount(username);
-        getInstance(context).setUserName(username);
+        getAppInfo(context).setAccount(username);
+        getAppInfo(context).setUserName(username);
     }
 
     public void init(Context context, final String analyticsKey,

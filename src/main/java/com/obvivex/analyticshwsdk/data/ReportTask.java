@@ -74,7 +74,7 @@ public class ReportTask {
         DeviceInfo deviceInfo = new DeviceInfo(context);
         DeviceIdProvider.init(context, deviceInfo);
         ReportTaskBase task = (ReportTaskBase) TaskFactory.create(context, TYPE_DAILY_ACTIVE);
-        task.setReport(new ReportTask(SessionTracker.getInstance(context), deviceInfo));
+        task.setReport(new ReportTask(SessionTracker.getAppInfo(context), deviceInfo));
         task.execute();
     }
 }

@@ -191,6 +191,6 @@ public class SessionTrackerTest {
         Information info = tracker.getInformation(app);
         assertEquals(id[0], info.get("deviceId"));
         assertEquals("2.0", info.get("appVersionName"));
-        assertEquals("bear", SessionTracker.getInstance(app).toReportData().optString("account"));
+        assertEquals("bear", SessionTracker.getAppInfo(app).toReportData().optString("account"));
     }
 }
