@@ -22,7 +22,6 @@ import com.obvivex.analyticshwsdk.task.TaskFactory;
 import com.obvivex.analyticshwsdk.util.NetworkUtils;
 import com.obvivex.analyticshwsdk.util.Prefs;
 
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -49,7 +48,7 @@ public class SessionTracker {
     }
 
     private void reportDeviceInfo(Context context){
-        ReportTaskBase task = (ReportTaskBase)TaskFactory.create(context, 0);
+        ReportTaskBase task = TaskFactory.create(context, 0);
         task.setLaunchInfo(appInfo.getAnalyticsKey(), appInfo.getChannelId(), appInfo.getSdkVersion(), deviceInfo.deviceId, "null", "", appInfo.getDeviceType(), Build.MODEL,appInfo.getAppVersionName());
         task.execute();
     }
@@ -79,9 +78,7 @@ public class SessionTracker {
             Log.i(TAG, "device detail has been reported");
             return;
         }
-        ReportTaskBase task =
-                (ReportTaskBase)
-                        TaskFactory.create(context, 1);
+        ReportTaskBase task = TaskFactory.create(context, TYPE_ONE);
         ReportTask reportTask = new ReportTask(appInfo, deviceInfo);
         reportTask.addSection(TYPE_ONE, deviceInfo.toReportData());
         task.setReport(reportTask);
@@ -103,12 +100,10 @@ public class SessionTracker {
         }
         task.addSection(TYPE_ONE, deviceInfo.toReportData());
         this.remoteTaskSent = true;
-        final List<ReportTask.Entry> infoListPoped = task.getEntries();
-        ReportTaskBase reportTask = (ReportTaskBase) TaskFactory
-                .create(context, TYPE_ONE);
+        ReportTaskBase reportTask = TaskFactory.create(context, TYPE_ONE);
         reportTask.setReport(task);
         reportTask.addObserver(new SessionReportObserver(this,
-                reportTask, infoListPoped));
+                reportTask, task.getEntries()));
         reportTask.execute();
     }
 
@@ -119,8 +114,7 @@ public class SessionTracker {
             return;
         }
         task.addSection(TYPE_ONE, deviceInfo.toReportData());
-        ReportTaskBase reportTask = (ReportTaskBase)
-                TaskFactory.create(context, TYPE_ONE);
+        ReportTaskBase reportTask = TaskFactory.create(context, TYPE_ONE);
         reportTask.setReport(task);
         reportTask.addObserver(new ExceptionReportObserver(this, reportTask,
                 task));
@@ -193,8 +187,7 @@ public class SessionTracker {
                      String channelId, String versionName) {
         if (this.initialized)
             return;
-        Context curContext;
-        curContext = context.getApplicationContext();
+        Context curContext = context.getApplicationContext();
 
         checkDailyLaunch(curContext);
 

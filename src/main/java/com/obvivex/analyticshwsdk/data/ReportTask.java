@@ -73,7 +73,7 @@ public class ReportTask {
     public static void reportDailyActive(Context context) {
         DeviceInfo deviceInfo = new DeviceInfo(context);
         DeviceIdProvider.init(context, deviceInfo);
-        ReportTaskBase task = (ReportTaskBase) TaskFactory.create(context, TYPE_DAILY_ACTIVE);
+        ReportTaskBase task = TaskFactory.create(context, TYPE_DAILY_ACTIVE);
         task.setReport(new ReportTask(SessionTracker.getAppInfo(context), deviceInfo));
         task.execute();
     }
