@@ -19,7 +19,7 @@ public final class TextureVideoRender implements TextureView.SurfaceTextureListe
     Context context;
     Surface surface;
     TextureView textureView;
-    private ArrayList listeners = new ArrayList();
+    private ArrayList<RenderTargetListener> listeners = new ArrayList<>();
     private boolean textureAvailable;
     AbsoluteLayout layout = null;
 
@@ -43,9 +43,9 @@ public final class TextureVideoRender implements TextureView.SurfaceTextureListe
     }
 
     @Override
-    public final void addRenderTargetListener(RenderTargetListener arenderTargetListener)
+    public final void addRenderTargetListener(RenderTargetListener listener)
     {
-        listeners.add(arenderTargetListener);
+        listeners.add(listener);
     }
 
     @Override
@@ -69,28 +69,28 @@ public final class TextureVideoRender implements TextureView.SurfaceTextureListe
     }
 
     @Override
-    public final void onSurfaceTextureAvailable(SurfaceTexture surfacetexture, int i, int j)
+    public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int surfaceWidth, int surfaceHeight)
     {
-        surface = new Surface(surfacetexture);
+        surface = new Surface(surfaceTexture);
         textureAvailable = true;
-        for(int k = 0; k < listeners.size(); k++)
-            ((RenderTargetListener)listeners.get(k)).onRenderTargetCreated();
+        for(int i = 0; i < listeners.size(); i++)
+            listeners.get(i).onRenderTargetCreated();
     }
 
     @Override
-    public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfacetexture)
+    public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture)
     {
         return false;
     }
 
     @Override
-    public final void onSurfaceTextureSizeChanged(SurfaceTexture surfacetexture, int i, int j)
+    public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int surfaceWidth, int surfaceHeight)
     {
     }
 
 
     @Override
-    public final void onSurfaceTextureUpdated(SurfaceTexture surfacetexture)
+    public final void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture)
     {
         textureAvailable = true;
     }
