@@ -17,11 +17,10 @@ public class ZmUtils {
             return "";
         }
 
-        String lValue = value;
-        if (isStringTooLong(lValue, trimLength)) {
-            lValue = lValue.substring(0, lValue.offsetByCodePoints(0, trimLength));
+        if (isStringTooLong(value, trimLength)) {
+            value = value.substring(0, value.offsetByCodePoints(0, trimLength));
         }
-        return lValue;
+        return value;
     }
 
     public static boolean isStringTooLong(String value, int maxLength) {
@@ -43,12 +42,12 @@ public class ZmUtils {
 
     public static Bundle jsonToBundle(JSONObject json, String[] ignoreKeys) {
         Bundle bundle = new Bundle();
-        Iterator keys = json.keys();
+        Iterator<String> keys = json.keys();
 
         String key;
         String string;
         while(keys.hasNext()) {
-            key = (String)keys.next();
+            key = keys.next();
             if(ignoreKeys == null || stringsIndex(ignoreKeys, key) == -1) {
                 string = null;
                 Object obj = json.opt(key);
@@ -69,21 +68,21 @@ public class ZmUtils {
                 } else if(obj instanceof CharSequence) {
                     string = String.valueOf(obj);
                 } else if(obj instanceof float[]) {
-                    string = Arrays.toString((float[])((float[])obj));
+                    string = Arrays.toString((float[]) obj);
                 } else if(obj instanceof double[]) {
-                    string = Arrays.toString((double[])((double[])obj));
+                    string = Arrays.toString((double[]) obj);
                 } else if(obj instanceof byte[]) {
-                    string = Arrays.toString((byte[])((byte[])obj));
+                    string = Arrays.toString((byte[]) obj);
                 } else if(obj instanceof short[]) {
-                    string = Arrays.toString((short[])((short[])obj));
+                    string = Arrays.toString((short[]) obj);
                 } else if(obj instanceof int[]) {
-                    string = Arrays.toString((int[])((int[])obj));
+                    string = Arrays.toString((int[]) obj);
                 } else if(obj instanceof long[]) {
-                    string = Arrays.toString((long[])((long[])obj));
+                    string = Arrays.toString((long[]) obj);
                 } else if(obj instanceof char[]) {
-                    string = Arrays.toString((char[])((char[])obj));
+                    string = Arrays.toString((char[]) obj);
                 } else if(obj instanceof Object[]) {
-                    string = Arrays.toString((Object[])((Object[])obj));
+                    string = Arrays.toString((Object[]) obj);
                 } else {
                     string = obj.toString();
                 }
@@ -99,10 +98,10 @@ public class ZmUtils {
 
     public static HashMap jsonToMap(JSONObject json, String[] ignoreKeys) {
         HashMap map = null;
-        Iterator keys = json.keys();
+        Iterator<String> keys = json.keys();
 
         while(keys.hasNext()) {
-            String key = (String)keys.next();
+            String key = keys.next();
             if(ignoreKeys == null || stringsIndex(ignoreKeys, key) == -1) {
                 if(map == null) {
                     map = new HashMap();
