@@ -55,12 +55,12 @@ public class AdManager {
     }
 
     //--横幅广告
-    public void createBannerAd(String bannerId, AdLoadCallback callback) {
+    public void createBannerAd(String params, AdLoadCallback callback) {
         if(DebugMode)return;
 
         JSONObject jsonData = new JSONObject();
         try {
-            jsonData = new JSONObject(bannerId);
+            jsonData = new JSONObject(params);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ public interface AdSdkInterface {
     public void showInterstitialAd(Activity activity, String adUnitId, AdShowCallback interstitialAdShowCallback);
 
     //==横幅广告
-    public void createBannerAd(Activity activity, JSONObject vPos, AdLoadCallback adLoadCallback);
+    public void createBannerAd(Activity activity, JSONObject params, AdLoadCallback adLoadCallback);
     public void loadAndShowBannerAd(Activity activity);
     public void removeBannerAd();
 

@@ -248,8 +248,8 @@ public class SdkMax implements AdSdkInterface {
     }
 
     @Override
-    public void createBannerAd(Activity activity, JSONObject vPos, AdLoadCallback callback) {
-        final String bannerId = vPos.optString("adid");
+    public void createBannerAd(Activity activity, JSONObject params, AdLoadCallback callback) {
+        final String bannerId = params.optString("adid");
         DebugLog.d(LOG_TAG, "bannerId: "+ bannerId);
 
         // Create the banner view at the bottom of the screen
