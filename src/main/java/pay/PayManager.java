@@ -197,12 +197,12 @@ public class PayManager {
         if(skuDetails != null){
             payCallback.onSuccess(skuDetails);
         }else{
-            List<String> self = new ArrayList<>();
-            self.add(skuId);
-            payClient.querySkuDetails(self, new SkuDetailsResponseListener() {
+            List<String> skuIdList = new ArrayList<>();
+            skuIdList.add(skuId);
+            payClient.querySkuDetails(skuIdList, new SkuDetailsResponseListener() {
                 @Override
                 public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
-                    if (billingResult.getResponseCode() == com.android.billingclient.api.BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
+                    if (billingResult.getResponseCode() == BillingResponseCode.OK && skuDetailsList != null) {
                         for (SkuDetails skuDetails : skuDetailsList) {
                             String sku = skuDetails.getSku();
                             if(sku.equals(skuId)){
