@@ -164,16 +164,16 @@ public class MainActivity extends Activity {
     }
 
     @Override
-    public boolean onKeyDown(int keyCoder, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(ZmBridge.enterGame){
-            if (keyCoder == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0){
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0){
                 if(ZmBridge.enterGame){
                     SystemBridge.onHide();
                 }
                 return true;
             }
         }
-        return super.onKeyDown(keyCoder, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     public void exitDialog(){
