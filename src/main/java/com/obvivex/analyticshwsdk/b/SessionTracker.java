@@ -133,34 +133,34 @@ public class SessionTracker {
 
     public void onActivityResume(Activity activity) {
         AnalyticsEvent.setLoginTimeRecord();
-        long lastLauchTime;
+        long resumeTime;
 
         if (this.session == null) {
             this.session = createSession(activity);
             LocalStorage.insertSession(this.session);
         }
-        lastLauchTime = System.currentTimeMillis();
+        resumeTime = System.currentTimeMillis();
         if (this.lastActiveTime < this.session.startTime)
             this.lastActiveTime = this.session.startTime;
         long currentLastActiveTime = this.lastActiveTime - this.session.startTime;
         if (currentLastActiveTime < 500L)
             currentLastActiveTime = -1000L;
         // more than 30 s since the last activity: close the session and open a new one
-        if (lastLauchTime - this.lastActiveTime > 1000L * 30L) {
+        if (resumeTime - this.lastActiveTime > 1000L * 30L) {
             this.session.duration = currentLastActiveTime / 1000L;
             LocalStorage.updateSession(this.session);
-            long sessionDuration = lastLauchTime - this.session.startTime;
+            long sessionDuration = resumeTime - this.session.startTime;
             this.session = createSession(activity);
             this.session.interval = sessionDuration;
             LocalStorage.insertSession(this.session);
-            this.lastActiveTime = lastLauchTime;
+            this.lastActiveTime = resumeTime;
         }
         String lastLocalClassName = this.lastPage != null ? this.lastPage.pageName
                 : "";
         this.lastPage = new PageRecord();
         this.lastPage.pageName = activity.getLocalClassName();
         this.lastPage.sessionId = this.session.sessionId;
-        this.lastPage.startTime = lastLauchTime;
+        this.lastPage.startTime = resumeTime;
         this.lastPage.duration = 0;
         this.lastPage.referrer = lastLocalClassName;
         this.lastPage.elapsedTime = SystemClock.elapsedRealtime();
